@@ -114,8 +114,8 @@ public class Village {
 	private boolean equipmentNotOwned(Equipment armor) {
 		if (equipmentFullCheck(armor)) {
 
-			// The village keeps one instance of each armor piece, so indexOf finds an owned piece
-			// when it is compared against that same instance.
+			// Equipment is equal by name, so indexOf also finds an owned piece that was loaded
+			// from the save file.
 			if (player.getEquipment().indexOf(armor) != -1) {
 				JOptionPane.showMessageDialog(null,"You already own the " + armor.name);
 				return false;
