@@ -791,11 +791,13 @@ public class GUILoE extends JFrame {
 	 * The layered pane positions its children absolutely, so the three overlays are stretched to
 	 * the pane's bounds by hand. Those bounds are relative to mainGamePanel. With nothing in NORTH
 	 * or WEST and no border there, their origin is 0,0, so the overlays line up with the pane.
+	 * The scene panel stays visible, so it is laid out again here to fill its new bounds.
 	 */
 	private void resize() {
 		equipmentPanel.setBounds(layeredPane.getBounds());
 		inventoryPanel.setBounds(layeredPane.getBounds());
 		graphicPanel.setBounds(layeredPane.getBounds());
+		graphicPanel.revalidate();
 	}
 
 	/**
