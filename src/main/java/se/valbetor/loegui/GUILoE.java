@@ -688,8 +688,8 @@ public class GUILoE extends JFrame {
 
 	/**
 	 * Moves the engine to the lair, shows the boss scene and locks the controls to fighting only.
-	 * Saving is disabled here. The monster bar's maximum is read from ge.currentEnemy, which must
-	 * already be set once ge.move("lair") returns.
+	 * Saving is disabled here. The monster bar's maximum is read from ge.currentEnemy, the boss
+	 * that ge.bossFight() has set before this runs.
 	 */
 	private void enterTheLair() {
 		ge.move("lair");
@@ -1055,9 +1055,14 @@ public class GUILoE extends JFrame {
 
 		public void actionPerformed(ActionEvent e) {
 
+			// Out of stamina no enemy is prepared: the hero stays in the dungeon, free to leave.
+			String enemy = ge.prepareEnemy();
+			if (enemy == null) {
+				return;
+			}
 			graphicPanel.setVisible(false);
 			graphicPanel.removeAll();
-			dungeonCanvas = new DungeonCanvas(ge.prepareEnemy());
+			dungeonCanvas = new DungeonCanvas(enemy);
 			graphicPanel.add(dungeonCanvas, BorderLayout.CENTER);
 			graphicPanel.setVisible(true);
 			// Same pattern as the lair: enable the fight actions, then disable every move, so the
@@ -1365,10 +1370,10 @@ public class GUILoE extends JFrame {
 			// Three keys are needed. With 1 key the message reads "You need 2 more keys to enter
 			// the lair."
 			if (ge.player.getKeys() >= 3) {
-				enterTheLair();
-				// enterTheLair runs before ge.bossFight(), so the scene, the button state and the
-				// monster bar maximum are in place first.
+				// ge.bossFight() runs first, so the boss is the current enemy when enterTheLair
+				// sets the monster bar's maximum.
 				ge.bossFight();
+				enterTheLair();
 
 			} else {
 				JOptionPane.showMessageDialog(null, "You need " + (3 - ge.player.getKeys()) + " more keys to enter the lair.");
@@ -1475,8 +1480,9 @@ public class GUILoE extends JFrame {
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			// Like the dialog panel, buffPanel is detached by removeAll() on every move, so it is
-			// re-added to SOUTH each time the buff menu opens.
+			// Like the dialog panel, buffPanel is detached by removeAll() on every move, so both
+			// are re-added each time the buff menu opens.
+			graphicPanel.add(dialogPanel, BorderLayout.NORTH);
 			graphicPanel.add(buffPanel, BorderLayout.SOUTH);
 			buffPanel.setVisible(true);
 			// Buff stays disabled while its menu is open, so the menu can't be opened twice. Each
@@ -1582,7 +1588,9 @@ public class GUILoE extends JFrame {
 		}
 
 		public void actionPerformed(ActionEvent e) {
+			graphicPanel.add(dialogPanel, BorderLayout.NORTH);
 			if (ge.fight("special")) {
+				lblPlayerDialogLabel.setText(ge.playerDialog);
 				if (ge.fightEngine()) {
 					if (ge.inLair) {
 						cl_gameWindow.show(gameWindow, "game_over");
@@ -1612,10 +1620,12 @@ public class GUILoE extends JFrame {
 
 		public void actionPerformed(ActionEvent e) {
 			
-			// A false result from ge.fight("flee") sends the hero to the inn. A true result runs
-			// the enemy's turn like the other fight actions.
+			// A false result from ge.fight("flee") sends the hero to the inn, out of the lair too,
+			// where saving was off. A true result runs the enemy's turn like the other fight actions.
+			graphicPanel.add(dialogPanel, BorderLayout.NORTH);
 			if (!ge.fight("flee")) {
 				updateBars();
+				saveHeroAction.setEnabled(true);
 				moveInnAction.actionPerformed(e);
 			}else {
 				if (ge.fightEngine()) {

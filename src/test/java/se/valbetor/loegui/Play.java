@@ -127,14 +127,25 @@ public abstract class Play {
 		return canvas != null ? canvas.getName() : null;
 	}
 
-	static GameEngine engine() {
+	/** A private field of the game window, such as a label or the engine. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(String name) {
 		try {
-			Field ge = GUILoE.class.getDeclaredField("ge");
-			ge.setAccessible(true);
-			return (GameEngine) ge.get(GUILoE.frame);
+			Field field = GUILoE.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(GUILoE.frame);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	static GameEngine engine() {
+		return field("ge");
+	}
+
+	/** The text of a private label of the game window. */
+	static String text(String label) {
+		return Play.<JLabel>field(label).getText();
 	}
 
 	/** Saves a hero past its intro to "herolist", as the game would, after setup has changed it. */
@@ -174,12 +185,13 @@ public abstract class Play {
 		click("Load");
 	}
 
-	/** Raises a hero to that level, with the growth its class gets. */
+	/** Raises a hero to that level, with the growth its class gets, at full health. */
 	static void raise(Hero hero, int level) {
 		while (hero.getLevel() < level) {
 			hero.setExp(1000000);
 			hero.levelUp();
 		}
+		hero.setHealthPoints(hero.getMaxHp());
 	}
 
 	@Before

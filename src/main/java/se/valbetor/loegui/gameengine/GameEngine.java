@@ -150,15 +150,15 @@ public class GameEngine {
 	}
 
 	public String prepareEnemy() {
-		isFight = true;
-		// Stamina must be above 1, so a hero with exactly 1 stamina cannot enter a fight; null
-		// tells the caller no enemy was prepared.
-		if (player.getStamina() > 1) {
+		// A fight costs one stamina, so the hero can spend the last point; null tells the caller
+		// no enemy was prepared and no fight started.
+		if (player.getStamina() >= 1) {
 			player.setStamina(player.getStamina() - 1);
 		} else {
 			JOptionPane.showMessageDialog(null, "Out of stamina");
 			return null;
 		}
+		isFight = true;
 		// The pool is refilled with 10 enemies only when it is empty, so fights draw from the same
 		// pool until every enemy in it has been killed.
 		if (enemies.isEmpty()) {
@@ -187,6 +187,7 @@ public class GameEngine {
 				JOptionPane.showMessageDialog(null,
 						"You fled out from the dungeon and into the village, trying not to look too scared...");
 				player.setLocation(Locations.INN);
+				inLair = false;
 				return false;
 			} else {
 				JOptionPane.showMessageDialog(null, "You could not flee");
@@ -256,6 +257,8 @@ public class GameEngine {
 					System.out.println("Error: couldn't save to file.");
 				}
 				return true;
+			} else if (!dotStun) {
+				enemyDialog = enemyAttack(currentEnemy);
 			}
 		}
 		// Buffs wear off and the player's death is checked only on rounds where the enemy
@@ -518,6 +521,7 @@ public class GameEngine {
 		inLair = true;
 		Boss boss = new Boss(player);
 		currentEnemy = boss;
+		isFight = true;
 		JOptionPane.showMessageDialog(null,
 				"\nYou turn around when you hear the door \n"
 				+ "close behind you and you realize that you \n"

@@ -8,6 +8,7 @@ import se.valbetor.loegui.gameengine.Locations;
 public class Mage extends Hero {
 
 	private static final long serialVersionUID = 8744161556233415519L;
+	private boolean stoneArmor;
 
 	public Mage(String name, ImageIcon heroImage) {
 
@@ -99,6 +100,7 @@ public class Mage extends Hero {
 		// current level, so level must not change between the buff and its removal.
 		int armorBuff = 5 + (this.level - 1);
 		this.defence = this.defence + armorBuff;
+		stoneArmor = true;
 
 	}
 
@@ -112,6 +114,11 @@ public class Mage extends Hero {
 	@Override
 	public void returnNormal() {
 		
+		// Heal is a buff too, so this also runs after a heal, when no stone armor is up.
+		if (!stoneArmor) {
+			return;
+		}
+		stoneArmor = false;
 		int armorBuff = 5 + (this.level - 1);
 		System.out.println("Your stone armor falls apart");	
 		this.defence = this.defence - (armorBuff);
