@@ -21,6 +21,8 @@ import java.awt.event.ComponentEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractAction;
@@ -43,6 +45,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 import javax.swing.event.DocumentEvent;
@@ -439,6 +442,18 @@ public class GUILoE extends JFrame {
 		
 		timeLabel = new JLabel();
 		leftPanel.add(timeLabel, "cell 1 8");
+		// The clock shows the time of day, kept current each second. It stops once the window is
+		// disposed, so that Exit can end the program.
+		Timer clock = new Timer(1000, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (!isDisplayable()) {
+					((Timer) e.getSource()).stop();
+				}
+				timeLabel.setText(LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+			}
+		});
+		clock.setInitialDelay(0);
+		clock.start();
 
 		JLabel heroPictureHere = new JLabel();
 		leftPanel.add(heroPictureHere, "cell 1 10");
@@ -711,11 +726,15 @@ public class GUILoE extends JFrame {
 	}
 
 	/**
-	 * Refreshes the bars from the current player values. JProgressBar clamps to its range, so with
-	 * a maximum of 100, a value of 120 shows a full bar. The maximums are only set in
-	 * initializePlayerStats.
+	 * Refreshes the level and the bars from the current player values. JProgressBar clamps to its
+	 * range, so with a maximum of 100, a value of 120 shows a full bar. The maximums follow a level
+	 * up, and the EXP bar's once the first levelUp has computed getTotal.
 	 */
 	private void updateBars() {
+		lblLevelNumber.setText(String.valueOf(ge.player.getLevel()));
+		expBar.setMaximum(ge.player.getTotal());
+		hpBar.setMaximum(ge.player.getMaxHp());
+		stamBar.setMaximum(ge.player.getMaxStamina());
 		hpBar.setValue(ge.player.getHealthPoints());
 		stamBar.setValue(ge.player.getStamina());
 		expBar.setValue(ge.player.getExp());
@@ -1463,7 +1482,7 @@ public class GUILoE extends JFrame {
 	private void closeOpenPanels(String location){
 		inventoryPanel.setVisible(false);
 		inventoryAction.putValue(Action.NAME, "Inventory");
-		equipmentList.setVisible(false);
+		equipmentPanel.setVisible(false);
 		equipmentListAction.putValue(Action.NAME, "Equipment");
 		setMoveButtonEnabled(location);
 		
@@ -1664,7 +1683,7 @@ public class GUILoE extends JFrame {
 			if (ge.player.useItem(getInventoryList().getSelectedValue())) {
 				inventoryPanel.setVisible(false);
 				inventoryAction.putValue(NAME, "Inventory");
-				equipmentList.setVisible(false);
+				equipmentPanel.setVisible(false);
 				equipmentListAction.putValue(NAME, "Equipment");
 				updateBars();
 			}

@@ -22,9 +22,8 @@ public class Village {
 	// Hospital & INN
 	public Hero inn(Hero player) {
 		this.player = player;
-		// Gold must be above 5, so a hero holding exactly 5 is turned away even though the stay
-		// costs 5.
-		if (player.getGold() > 5) {
+		// A stay costs 5 gold, and a hero holding exactly 5 can pay it.
+		if (player.getGold() >= 5) {
 			player.setGold(player.getGold() - 5);
 			player.setStamina(player.getMaxStamina());
 			JOptionPane.showMessageDialog(null,
@@ -39,8 +38,8 @@ public class Village {
 
 	public Hero hospital(Hero player) {
 		this.player = player;
-		// Same rule as the inn: more than 5 gold is required and 5 is charged.
-		if (player.getGold() > 5) {
+		// Same rule as the inn: 5 gold is required and charged.
+		if (player.getGold() >= 5) {
 			player.setGold(player.getGold() - 5);
 			player.setHealthPoints(player.getMaxHp());
 			JOptionPane.showMessageDialog(null, "Let me just put this needle here..... and a bandaid there.... You are now good to go!\nThe doctors fixed you up so good that you are back to FULL health");

@@ -49,7 +49,7 @@ public class Goblin extends Enemy {
 		
 		int viralDamage = 5;
 		System.out.println(this.name+" takes "+viralDamage+" poison damage");
-		this.healthPoints = 1;
+		this.healthPoints = this.healthPoints - viralDamage;
 		
 	}
 
