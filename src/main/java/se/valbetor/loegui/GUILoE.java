@@ -704,7 +704,7 @@ public class GUILoE extends JFrame {
 	/**
 	 * Moves the engine to the lair, shows the boss scene and locks the controls to fighting only.
 	 * Saving is disabled here. The monster bar's maximum is read from ge.currentEnemy, the boss
-	 * that ge.bossFight() has set before this runs.
+	 * that ge.bossFight() sets once the lair shows.
 	 */
 	private void enterTheLair() {
 		ge.move("lair");
@@ -714,6 +714,7 @@ public class GUILoE extends JFrame {
 		graphicPanel.add(dungeonCanvas, BorderLayout.CENTER);
 
 		graphicPanel.setVisible(true);
+		ge.bossFight();
 		// The order matters. "inFight" enables the fight actions and all moves, then the next two
 		// calls turn the moves and Fight back off. Only attack, buff, special and flee are left
 		// usable inside the lair.
@@ -1389,9 +1390,8 @@ public class GUILoE extends JFrame {
 			// Three keys are needed. With 1 key the message reads "You need 2 more keys to enter
 			// the lair."
 			if (ge.player.getKeys() >= 3) {
-				// ge.bossFight() runs first, so the boss is the current enemy when enterTheLair
-				// sets the monster bar's maximum.
-				ge.bossFight();
+				// enterTheLair shows the lair and starts ge.bossFight() before it sets the button
+				// state and the monster bar maximum.
 				enterTheLair();
 
 			} else {
@@ -1639,8 +1639,9 @@ public class GUILoE extends JFrame {
 
 		public void actionPerformed(ActionEvent e) {
 			
-			// A false result from ge.fight("flee") sends the hero to the inn, out of the lair too,
-			// where saving was off. A true result runs the enemy's turn like the other fight actions.
+			// A false result from ge.fight("flee") sends the hero to the inn, also out of the lair,
+			// where saving was off. A true result runs the enemy's turn like the other fight
+			// actions.
 			graphicPanel.add(dialogPanel, BorderLayout.NORTH);
 			if (!ge.fight("flee")) {
 				updateBars();

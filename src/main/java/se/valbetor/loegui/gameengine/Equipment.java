@@ -19,27 +19,23 @@ public class Equipment implements Serializable {
 	 * Each call returns a new instance, like the potions in Items.
 	 */
 	public Equipment helmet() {
-		Equipment helmet = new Equipment();
-		helmet.name = "Helmet";
-		helmet.cost = 15;
-		helmet.defValue = 1;
-		return helmet;
+		return piece("Helmet", 15, 1);
 	}
 
 	public Equipment chest() {
-		Equipment chest = new Equipment();
-		chest.name = "Chest";
-		chest.cost = 30;
-		chest.defValue = 3;
-		return chest;
+		return piece("Chest", 30, 3);
 	}
 
 	public Equipment legs() {
-		Equipment legs = new Equipment();
-		legs.name = "Leg armor";
-		legs.cost = 20;
-		legs.defValue = 2;
-		return legs;
+		return piece("Leg armor", 20, 2);
+	}
+
+	private Equipment piece(String name, int cost, int defValue) {
+		Equipment piece = new Equipment();
+		piece.name = name;
+		piece.cost = cost;
+		piece.defValue = defValue;
+		return piece;
 	}
 
 	/**
