@@ -1282,7 +1282,8 @@ public class GUILoE extends JFrame {
 	}
 
 	private class MoveShopAction extends AbstractAction {
-		JPanel shopPanel = new JPanel();
+		// Two rows of buttons, so all five fit in the scene's width.
+		JPanel shopPanel = new JPanel(new GridLayout(0, 3));
 		JButton stamButton;
 		JButton hpButton;
 		JButton helmetButton;

@@ -114,11 +114,14 @@ public abstract class Play {
 		}
 	}
 
-	/** Presses the showing button with that text, as a click does, once all its dialogs are answered. */
+	/** Presses the button with that text on screen, as a click does, once its dialogs are answered. */
 	static void click(String text) {
-		AbstractButton button = find(GUILoE.frame, AbstractButton.class, text);
-		assertTrue(text + " can be pressed", button != null && button.isEnabled());
-		onEdt(button::doClick);
+		onEdt(() -> {
+			AbstractButton button = find(GUILoE.frame, AbstractButton.class, text);
+			assertTrue(text + " can be pressed",
+					button != null && button.isEnabled() && !button.getVisibleRect().isEmpty());
+			button.doClick();
+		});
 	}
 
 	/** The name of the scene on screen: "intro", "inn", "dungeon", "goblin", "boss" and so on. */
