@@ -31,14 +31,13 @@ import se.valbetor.loegui.gameengine.hero.Hero;
 
 /**
  * Test-only: starts the game in the scratch working directory and plays it as a person would. A
- * thread answers every modal dialog: a JOptionPane gets the button named in answer (its first
- * button when that is null or missing) and its message is kept; a file chooser keeps the listing
- * of the folder it opened in and picks the file named in pick.
+ * thread answers every modal dialog: a JOptionPane gets its first button (OK or Yes) and its
+ * message is kept; a file chooser keeps the listing of the folder it opened in and picks the file
+ * named in pick.
  */
 public abstract class Play {
 
 	static final List<String> messages = new CopyOnWriteArrayList<>();
-	static volatile String answer;
 	static volatile String pick;
 	static volatile String[] chooserListing;
 	private static final Set<Object> answered = Collections.newSetFromMap(new WeakHashMap<>());
@@ -63,8 +62,7 @@ public abstract class Play {
 		JFileChooser chooser = find(dialog, JFileChooser.class, null);
 		if (pane != null && answered.add(pane)) {
 			messages.add(String.valueOf(pane.getMessage()));
-			AbstractButton button = find(pane, AbstractButton.class, answer);
-			SwingUtilities.invokeLater((button != null ? button : find(pane, AbstractButton.class, null))::doClick);
+			SwingUtilities.invokeLater(find(pane, AbstractButton.class, null)::doClick);
 		} else if (chooser != null && answered.add(chooser)) {
 			chooserListing = chooser.getCurrentDirectory().list();
 			SwingUtilities.invokeLater(() -> {
@@ -202,7 +200,6 @@ public abstract class Play {
 		for (String file : new String[] { "herolist", "hallofheroes.txt" }) {
 			new File(file).delete();
 		}
-		answer = null;
 		messages.clear();
 		GUILoE.frame = null;
 		GUILoE.main(null);
