@@ -1062,6 +1062,9 @@ public class GUILoE extends JFrame {
 				// This must match the size set in the constructor, so the main menu looks the same
 				// when returned to from a game.
 				frame.setBounds(100, 100, 545, 325);
+				// Leaving ends a fight or the lair as a successful flee does, so Save is back on.
+				ge.leaveFight();
+				saveHeroAction.setEnabled(true);
 				cl_gameWindow.show(gameWindow, "main_menu");
 			}
 		}

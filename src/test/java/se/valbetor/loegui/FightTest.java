@@ -19,6 +19,7 @@ import org.junit.Test;
 import se.valbetor.loegui.gameengine.GameEngine;
 import se.valbetor.loegui.gameengine.enemy.Enemy;
 import se.valbetor.loegui.gameengine.enemy.Goblin;
+import se.valbetor.loegui.gameengine.enemy.Minotaur;
 import se.valbetor.loegui.gameengine.enemy.Skeleton;
 import se.valbetor.loegui.gameengine.hero.Hero;
 
@@ -105,6 +106,7 @@ public class FightTest extends Play {
 		click("Attack");
 		assertTrue(find(GUILoE.frame, JLabel.class, "GAME OVER") != null);
 		assertTrue(lastHallLine().matches("Merlin Mage \\d+ DEAD"));
+		assertEquals("HALL OF HEROES", Files.readAllLines(Paths.get("hallofheroes.txt")).get(0));
 	}
 
 	@Test
@@ -153,13 +155,43 @@ public class FightTest extends Play {
 		for (int tries = 0; !"inn".equals(scene()) && tries < 60; tries++) {
 			click("Flee");
 		}
+		aKillIsNoBossKill();
+	}
+
+	/** Once the lair is left, Save is on and a goblin killed in the dungeon is only a goblin. */
+	private static void aKillIsNoBossKill() {
 		assertTrue(find(GUILoE.frame, AbstractButton.class, "Save").isEnabled());
 		click("Dungeon");
 		engine().enemies.add(new Goblin());
 		click("Fight");
 		click("Attack");
 		assertEquals("dungeon", scene());
-		assertFalse(hero.isKilledBoss());
+		assertFalse(engine().player.isKilledBoss());
+	}
+
+	@Test
+	public void mainMenuEndsTheLairForTheNextHeroLoaded() throws Exception {
+		enterTheLair(1000);
+		click("Main Menu");
+		loadHero();
+		aKillIsNoBossKill();
+	}
+
+	@Test
+	public void aBurnStopsWhenTheHeroLeavesForTheMainMenu() throws Exception {
+		saveHero("Mira", "mage", hero -> hero.setDefence(1000));
+		fight(new Minotaur());
+		for (int tries = 0; !text("lblPlayerDialogLabel").contains("on fire") && tries < 10; tries++) {
+			click("Special");
+		}
+		click("Main Menu");
+		loadHero();
+		click("Dungeon");
+		click("Fight");
+		int health = engine().currentEnemy.getHealthPoints();
+		click("Buff");
+		click("Heal");
+		assertEquals(health, engine().currentEnemy.getHealthPoints());
 	}
 
 	@Test

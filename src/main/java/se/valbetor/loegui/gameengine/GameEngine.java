@@ -187,7 +187,7 @@ public class GameEngine {
 				JOptionPane.showMessageDialog(null,
 						"You fled out from the dungeon and into the village, trying not to look too scared...");
 				player.setLocation(Locations.INN);
-				inLair = false;
+				leaveFight();
 				return false;
 			} else {
 				JOptionPane.showMessageDialog(null, "You could not flee");
@@ -218,7 +218,8 @@ public class GameEngine {
 		if (!inLair) {
 			if (currentEnemy.die()) {
 				enemyKilled(currentEnemy);
-				// Effect state is cleared on a kill so it does not carry over to the next enemy.
+				// Effect state is cleared on a kill, as leaveFight clears it on a flee or Main Menu, so
+				// it does not carry over to the next enemy.
 				dotCounter = 0;
 				dotStatus = 0;
 				dotStun = false;
@@ -517,6 +518,17 @@ public class GameEngine {
 
 	}
 
+	/**
+	 * Ends a fight that no kill ended, by a successful flee or by Main Menu: the hero leaves the
+	 * lair and a stun, poison or fire on the left enemy does not carry over to the next one.
+	 */
+	public void leaveFight() {
+		inLair = false;
+		dotCounter = 0;
+		dotStatus = 0;
+		dotStun = false;
+	}
+
 	public void bossFight() {
 		inLair = true;
 		Boss boss = new Boss(player);
@@ -592,7 +604,7 @@ public class GameEngine {
 
 	/**
 	 * Opens in append mode, so every call adds another header; loadHallofHeroes calls it only when
-	 * the file is missing.
+	 * the file is missing, and addToHallofHeroes calls loadHallofHeroes before it adds a line.
 	 */
 	public void createHallofHeroes() {
 		try {
@@ -611,6 +623,7 @@ public class GameEngine {
 	}
 
 	private void addToHallofHeroes() {
+		loadHallofHeroes();
 		try {
 			String dead;
 			BufferedWriter bw = new BufferedWriter(new FileWriter("hallofheroes.txt", true));
