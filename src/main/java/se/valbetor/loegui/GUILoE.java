@@ -830,17 +830,10 @@ public class GUILoE extends JFrame {
 
 	private void initializePlayerStats(Hero player) {
 		getLblName().setText(player.getName());
-		getLblLevelNumber().setText(String.valueOf(player.getLevel()));
-		getExpBar().setMaximum(player.getTotal());
-		getExpBar().setValue(player.getExp());
-		getHpBar().setMaximum(player.getMaxHp());
-		getHpBar().setValue(player.getHealthPoints());
-		getStamBar().setMaximum(player.getMaxStamina());
-		getStamBar().setValue(player.getStamina());
+		updateBars();
 		getLblHerosPicture().setIcon(ge.player.getHeroImage());
 		// The enum name is lowercased to match the case labels of nameBuffButtons.
 		nameBuffButtons(ge.player.getHeroClass().toString().toLowerCase());
-		lblAmountOfGold.setText(String.valueOf(ge.player.getGold()));
 	}
 
 	private void startMainGame(Hero player) {
