@@ -355,9 +355,10 @@ public class GUILoE extends JFrame {
 			public void valueChanged(ListSelectionEvent e) {
 
 				// Skips the intermediate events sent while a selection is still being dragged, so
-				// the buttons react once per settled change.
+				// the buttons react once per settled change. They follow whether a hero is picked,
+				// so setting the model again, which clears the selection, turns them off.
 				if (!e.getValueIsAdjusting()) {
-					setHerolistButtonEnabled(true);
+					setHerolistButtonEnabled(!listOfHeroes.isSelectionEmpty());
 				}
 
 			}
@@ -1414,12 +1415,11 @@ public class GUILoE extends JFrame {
 			JFileChooser imageBrowser = new JFileChooser("assets");
 			imageBrowser.showOpenDialog(null);
 			// If the chooser is cancelled, or reading the file fails, the current heroImage is
-			// kept and shown again.
+			// kept and shown again. A file that is no picture reads as null, which Scalr refuses.
 			if (imageBrowser.getSelectedFile() != null) {
 				try {
-					heroImage = ImageIO.read(imageBrowser.getSelectedFile());
-					heroImage = Scalr.resize(heroImage, 100, null);
-				} catch (IOException ex) {
+					heroImage = Scalr.resize(ImageIO.read(imageBrowser.getSelectedFile()), 100, null);
+				} catch (IOException | IllegalArgumentException ex) {
 					JOptionPane.showMessageDialog(null, "Error loading picture");
 				}
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,6 +55,11 @@ public class MainMenuTest extends Play {
 		click("Browse...");
 		assertTrue(Arrays.asList(chooserListing).contains("default_pic.png"));
 		assertEquals(25, GUILoE.frame.getLblPicture().getIcon().getIconWidth());
+		Files.writeString(Path.of("assets/notes.txt"), "not a picture");
+		pick = "notes.txt";
+		click("Browse...");
+		assertEquals(List.of("Error loading picture"), messages);
+		assertEquals(25, GUILoE.frame.getLblPicture().getIcon().getIconWidth());
 	}
 
 	@Test
@@ -77,6 +84,7 @@ public class MainMenuTest extends Play {
 		assertEquals("inn", scene());
 		click("Main Menu");
 		click("Load Hero");
+		assertFalse(find(GUILoE.frame, AbstractButton.class, "Load").isEnabled());
 		JList<?> heroes = find(GUILoE.frame, JList.class, null);
 		assertEquals("Conan   level: 1   Class: Warrior", heroes.getModel().getElementAt(0).toString());
 		onEdt(() -> heroes.setSelectedIndex(0));
