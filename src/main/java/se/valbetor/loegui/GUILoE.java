@@ -845,11 +845,13 @@ public class GUILoE extends JFrame {
 		// The direct resize() calls fit the overlays now. The layered pane's resize listener also
 		// calls resize() whenever it changes size.
 		resize();
-		// A hero still in the intro starts with every fight action off and the intro scene. Any
-		// other hero is placed at the inn.
+		// A hero still in the intro starts with every fight action off, every move on and the
+		// intro scene, also after the last hero left for the main menu in a fight. Any other hero
+		// is placed at the inn.
 		if (ge.player.isIntro()) {
 			setFightEnabled(false);
 			isFightingPossible(false);
+			setAllMoveEnabled(true);
 			graphicCanvas = new GraphicCanvas("intro");
 			graphicPanel.add(graphicCanvas, BorderLayout.CENTER);
 			resize();

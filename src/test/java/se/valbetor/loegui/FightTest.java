@@ -178,6 +178,17 @@ public class FightTest extends Play {
 	}
 
 	@Test
+	public void aNewHeroCanLeaveTheIntroAfterMainMenuInAFight() throws Exception {
+		saveHero("Conan", "warrior", hero -> {
+		});
+		fight(new Goblin());
+		click("Main Menu");
+		newHero("Thor");
+		click("Dungeon");
+		assertEquals("dungeon", scene());
+	}
+
+	@Test
 	public void aBurnStopsWhenTheHeroLeavesForTheMainMenu() throws Exception {
 		saveHero("Mira", "mage", hero -> hero.setDefence(1000));
 		fight(new Minotaur());
