@@ -759,11 +759,13 @@ public class GUILoE extends JFrame {
 		case ("warrior"):
 			buffButton1.setText("Rage");
 			buffButton1.setVisible(true);
+			buffButton2.setVisible(false);
 			// buff 1 warrior
 			break;
 		case ("assassin"):
 			buffButton1.setText("Stealth");
 			buffButton1.setVisible(true);
+			buffButton2.setVisible(false);
 			// buff 1 assassin
 			break;
 		case ("mage"):
@@ -1030,7 +1032,7 @@ public class GUILoE extends JFrame {
 
 		public void actionPerformed(ActionEvent e) {
 			// The hero is removed from the list model on screen before saving. If saving fails,
-			// the hero is still gone from the list and only a stack trace reports it.
+			// the hero is still gone from the list but stays on disk, and the player is told.
 			ge.heroList.removeElement(listOfHeroes.getSelectedValue());
 			// The removal leaves nothing selected, so Load and Delete are turned off until the
 			// next pick.
@@ -1038,8 +1040,7 @@ public class GUILoE extends JFrame {
 			try {
 				ge.save();
 			} catch (IOException ex) {
-
-				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Couldn't save.", "ERROR", 0);
 			}
 
 		}

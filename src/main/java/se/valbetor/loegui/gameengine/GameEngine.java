@@ -102,13 +102,10 @@ public class GameEngine {
 	public boolean loadList() throws IOException, ClassNotFoundException {
 		File file = new File("herolist");
 		if (file.exists()) {
-			FileInputStream fileIn = null;
-			fileIn = new FileInputStream("herolist");
-			ObjectInputStream objectIn = null;
-			objectIn = new ObjectInputStream(fileIn);
-			heroList = (DefaultListModel<Hero>) objectIn.readObject();
-			objectIn.close();
-			fileIn.close();
+			try (FileInputStream fileIn = new FileInputStream("herolist");
+					ObjectInputStream objectIn = new ObjectInputStream(fileIn)) {
+				heroList = (DefaultListModel<Hero>) objectIn.readObject();
+			}
 			return true;
 		} else {
 			save();
@@ -231,7 +228,8 @@ public class GameEngine {
 				try {
 					save();
 				} catch (IOException e) {
-					System.out.println("Error: " + e);
+					JOptionPane.showMessageDialog(null, "Couldn't save this character at this time", "ERROR",
+							JOptionPane.ERROR_MESSAGE);
 				}
 				isFight = false;
 				// The killed enemy leaves the pool; the index must still match the enemy chosen in
@@ -255,7 +253,8 @@ public class GameEngine {
 				try {
 					save();
 				} catch (IOException e) {
-					System.out.println("Error: couldn't save to file.");
+					JOptionPane.showMessageDialog(null, "Couldn't save this character at this time", "ERROR",
+							JOptionPane.ERROR_MESSAGE);
 				}
 				return true;
 			} else if (!dotStun) {
