@@ -96,7 +96,7 @@ public class GUILoE extends JFrame {
 	private JProgressBar hpBar;
 	private JProgressBar stamBar;
 	private final Action deleteHeroAction = new DeleteHeroAction();
-	private final Action ExitToMainMenu = new ExitToMainMenuAction();
+	private final Action exitToMainMenuAction = new ExitToMainMenuAction();
 
 	private final Action fightAction = new FightAction();
 
@@ -112,7 +112,7 @@ public class GUILoE extends JFrame {
 	 */
 	private final Action moveShopAction = new MoveShopAction();
 	private final Action moveDungeonAction = new MoveDungeonAction();
-	private final Action moveLairAction = new MoveLairActionAction();
+	private final Action moveLairAction = new MoveLairAction();
 
 	private JButton btnInn;
 	private JButton btnDungeon;
@@ -126,7 +126,7 @@ public class GUILoE extends JFrame {
 	private final Action equipmentListAction = new EquipmentListAction();
 	private JList<Equipment> equipmentList;
 	private JList<Items> inventoryList;
-	private final Action browseImageAcction = new BrowseImageAction();
+	private final Action browseImageAction = new BrowseImageAction();
 	private JLabel lblPicture;
 	private JLabel lblHerosPicture;
 	private JPanel graphicPanel;
@@ -136,7 +136,7 @@ public class GUILoE extends JFrame {
 	private JButton buffButton2;
 	private JButton buffButtonBack;
 	private JLabel lblPlayerDialogLabel;
-	private JLabel lblMonsterDialogPanel;
+	private JLabel lblMonsterDialogLabel;
 	private JLabel lblAmountOfGold;
 	private JProgressBar monsterHpBar;
 	private GraphicCanvas graphicCanvas;
@@ -154,7 +154,7 @@ public class GUILoE extends JFrame {
 	private JButton btnHelp;
 	private JButton btnHallofHeroes;
 	private JButton btnLoadHero;
-	private Unloader ul = new Unloader();
+	private Unloader unloader = new Unloader();
 
 	public static void main(String[] args) {
 		// The window is built and shown on the event dispatch thread, as Swing requires.
@@ -190,10 +190,10 @@ public class GUILoE extends JFrame {
 		gameWindow.add(mainMenu, "main_menu");
 		mainMenu.setLayout(new BorderLayout(0, 0));
 
-		JLabel lblTitlehere = new JLabel();
-		lblTitlehere.setIcon(new ImageIcon(GUILoE.class.getResource("/se/valbetor/loegui/assets/grafic/logos/Logo2.png")));
-		lblTitlehere.setHorizontalAlignment(SwingConstants.CENTER);
-		mainMenu.add(lblTitlehere, BorderLayout.NORTH);
+		JLabel lblLogo = new JLabel();
+		lblLogo.setIcon(new ImageIcon(GUILoE.class.getResource("/se/valbetor/loegui/assets/grafic/logos/Logo2.png")));
+		lblLogo.setHorizontalAlignment(SwingConstants.CENTER);
+		mainMenu.add(lblLogo, BorderLayout.NORTH);
 
 		JPanel menuButtonPanel = new JPanel();
 		mainMenu.add(menuButtonPanel, BorderLayout.CENTER);
@@ -307,7 +307,7 @@ public class GUILoE extends JFrame {
 		newHero.add(lblHeroPicture, "5, 10, center, center");
 
 		JButton btnBrowse = new JButton("Browse");
-		btnBrowse.setAction(browseImageAcction);
+		btnBrowse.setAction(browseImageAction);
 		newHero.add(btnBrowse, "7, 10");
 
 		lblPicture = new JLabel();
@@ -558,7 +558,7 @@ public class GUILoE extends JFrame {
 		botPanel.add(btnSave);
 
 		JButton btnBackToMainMenu = new JButton("Main Menu");
-		btnBackToMainMenu.setAction(ExitToMainMenu);
+		btnBackToMainMenu.setAction(exitToMainMenuAction);
 		btnBackToMainMenu.setAlignmentX(Component.RIGHT_ALIGNMENT);
 		botPanel.add(btnBackToMainMenu);
 
@@ -662,10 +662,10 @@ public class GUILoE extends JFrame {
 		lblPlayerDialogLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 		lblPlayerDialogLabel.setForeground(Color.WHITE);
 
-		lblMonsterDialogPanel = new JLabel();
-		dialogPanel.add(lblMonsterDialogPanel, BorderLayout.CENTER);
-		lblMonsterDialogPanel.setFont(new Font("Tahoma", Font.BOLD, 12));
-		lblMonsterDialogPanel.setForeground(Color.WHITE);
+		lblMonsterDialogLabel = new JLabel();
+		dialogPanel.add(lblMonsterDialogLabel, BorderLayout.CENTER);
+		lblMonsterDialogLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
+		lblMonsterDialogLabel.setForeground(Color.WHITE);
 
 		JPanel monstersHpPanel = new JPanel();
 		monstersHpPanel.setBackground(Color.WHITE);
@@ -692,10 +692,10 @@ public class GUILoE extends JFrame {
 		lblGameOver.setForeground(Color.RED);
 		gameOverPanel.add(lblGameOver, BorderLayout.CENTER);
 
-		JButton btnExitPanelutton = new JButton("Exit");
-		btnExitPanelutton.setAlignmentX(Component.CENTER_ALIGNMENT);
-		btnExitPanelutton.setAction(exitGameAction);
-		gameOverPanel.add(btnExitPanelutton, BorderLayout.SOUTH);
+		JButton btnGameOverExit = new JButton("Exit");
+		btnGameOverExit.setAlignmentX(Component.CENTER_ALIGNMENT);
+		btnGameOverExit.setAction(exitGameAction);
+		gameOverPanel.add(btnGameOverExit, BorderLayout.SOUTH);
 		
 		buffPanel.setVisible(false);
 		dialogPanel.setVisible(false);
@@ -1381,8 +1381,8 @@ public class GUILoE extends JFrame {
 
 	}
 
-	private class MoveLairActionAction extends AbstractAction {
-		public MoveLairActionAction() {
+	private class MoveLairAction extends AbstractAction {
+		public MoveLairAction() {
 			putValue(NAME, "Lair");
 			putValue(SHORT_DESCRIPTION, "Some short description");
 		}
@@ -1411,10 +1411,10 @@ public class GUILoE extends JFrame {
 
 		public void actionPerformed(ActionEvent e) {
 			// mkdir does nothing if "assets" already exists. The chooser then opens in that
-			// folder, relative to the working directory, after ul.unload() has run.
+			// folder, relative to the working directory, after unloader.unload() has run.
 			File newDir = new File("assets");
 			newDir.mkdir();
-			ul.unload();
+			unloader.unload();
 			JFileChooser imageBrowser = new JFileChooser("assets");
 			imageBrowser.showOpenDialog(null);
 			// If the chooser is cancelled, or reading the file fails, the current heroImage is
@@ -1457,8 +1457,8 @@ public class GUILoE extends JFrame {
 						}				
 					}
 					else{
-						lblMonsterDialogPanel.setText("");
-						lblMonsterDialogPanel.setText(ge.enemyDialog);
+						lblMonsterDialogLabel.setText("");
+						lblMonsterDialogLabel.setText(ge.enemyDialog);
 						dialogPanel.setVisible(true);
 					}
 				}
@@ -1523,8 +1523,8 @@ public class GUILoE extends JFrame {
 								}	
 							}
 							else{
-								lblMonsterDialogPanel.setText("");
-								lblMonsterDialogPanel.setText(ge.enemyDialog);
+								lblMonsterDialogLabel.setText("");
+								lblMonsterDialogLabel.setText(ge.enemyDialog);
 								dialogPanel.setVisible(true);
 							}
 						}	
@@ -1550,8 +1550,8 @@ public class GUILoE extends JFrame {
 								}	
 							}
 							else{
-								lblMonsterDialogPanel.setText("");
-								lblMonsterDialogPanel.setText(ge.enemyDialog);
+								lblMonsterDialogLabel.setText("");
+								lblMonsterDialogLabel.setText(ge.enemyDialog);
 								dialogPanel.setVisible(true);
 							}
 						}	
@@ -1577,8 +1577,8 @@ public class GUILoE extends JFrame {
 								}	
 							}
 							else{
-								lblMonsterDialogPanel.setText("");
-								lblMonsterDialogPanel.setText(ge.enemyDialog);
+								lblMonsterDialogLabel.setText("");
+								lblMonsterDialogLabel.setText(ge.enemyDialog);
 								dialogPanel.setVisible(true);
 							}		
 						}	
@@ -1619,8 +1619,8 @@ public class GUILoE extends JFrame {
 					}	
 				}
 				else{
-					lblMonsterDialogPanel.setText("");
-					lblMonsterDialogPanel.setText(ge.enemyDialog);
+					lblMonsterDialogLabel.setText("");
+					lblMonsterDialogLabel.setText(ge.enemyDialog);
 					dialogPanel.setVisible(true);
 				}	
 			}					
@@ -1658,8 +1658,8 @@ public class GUILoE extends JFrame {
 					}	
 				}
 				else {
-					lblMonsterDialogPanel.setText("");
-					lblMonsterDialogPanel.setText(ge.enemyDialog);
+					lblMonsterDialogLabel.setText("");
+					lblMonsterDialogLabel.setText(ge.enemyDialog);
 					dialogPanel.setVisible(true);
 					updateBars();
 				}

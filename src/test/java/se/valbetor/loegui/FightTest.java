@@ -48,7 +48,7 @@ public class FightTest extends Play {
 		assertEquals(50, Play.<JProgressBar>field("monsterHpBar").getMaximum());
 		click("Attack");
 		assertTrue(text("lblPlayerDialogLabel").startsWith("You delt "));
-		assertTrue(text("lblMonsterDialogPanel").matches("Skeleton delt \\d+ points of damage|You blocked ALL the damage!"));
+		assertTrue(text("lblMonsterDialogLabel").matches("Skeleton delt \\d+ points of damage|You blocked ALL the damage!"));
 		assertEquals(skeleton.getHealthPoints(), Play.<JProgressBar>field("monsterHpBar").getValue());
 	}
 
@@ -62,11 +62,11 @@ public class FightTest extends Play {
 		click("Attack");
 		engine().enemies.add(new Skeleton());
 		click("Fight");
-		onEdt(() -> Play.<JLabel>field("lblMonsterDialogPanel").setText(""));
+		onEdt(() -> Play.<JLabel>field("lblMonsterDialogLabel").setText(""));
 		click("Buff");
 		click("Stealth");
 		assertTrue(Play.<JPanel>field("dialogPanel").isShowing());
-		assertFalse(text("lblMonsterDialogPanel").isEmpty());
+		assertFalse(text("lblMonsterDialogLabel").isEmpty());
 		click("Buff");
 		click("Back");
 		assertTrue(find(GUILoE.frame, AbstractButton.class, "Buff").isEnabled());
@@ -150,7 +150,7 @@ public class FightTest extends Play {
 		click("Attack");
 		assertNotEquals(4513, Play.<JProgressBar>field("monsterHpBar").getValue());
 		assertTrue(hero.getHealthPoints() < hero.getMaxHp());
-		assertTrue(text("lblMonsterDialogPanel").startsWith("Oculusor delt "));
+		assertTrue(text("lblMonsterDialogLabel").startsWith("Oculusor delt "));
 		hero.setDefence(1000);
 		for (int tries = 0; !"inn".equals(scene()) && tries < 60; tries++) {
 			click("Flee");
