@@ -393,7 +393,7 @@ public class GUILoE extends JFrame {
 		mainGamePanel.setLayout(new BorderLayout(0, 0));
 
 		leftPanel = new JPanel();
-		leftPanel.setBorder(new LineBorder(new Color(0, 0, 0)));
+		leftPanel.setBorder(new LineBorder(Color.BLACK));
 		leftPanel.setBackground(Color.WHITE);
 		mainGamePanel.add(leftPanel, BorderLayout.EAST);
 		leftPanel.setLayout(
@@ -468,7 +468,7 @@ public class GUILoE extends JFrame {
 		leftPanel.add(btnEquipment, "cell 2 25");
 
 		JPanel botPanel = new JPanel();
-		botPanel.setBorder(new LineBorder(new Color(0, 0, 0)));
+		botPanel.setBorder(new LineBorder(Color.BLACK));
 		botPanel.setBackground(Color.WHITE);
 		mainGamePanel.add(botPanel, BorderLayout.SOUTH);
 		botPanel.setLayout(new BoxLayout(botPanel, BoxLayout.X_AXIS));
@@ -578,7 +578,7 @@ public class GUILoE extends JFrame {
 		// Layer 4 sits above the default layer used by graphicPanel, so the inventory and
 		// equipment overlays draw over the scene when shown.
 		layeredPane.setLayer(inventoryPanel, 4);
-		inventoryPanel.setBorder(new LineBorder(new Color(255, 255, 255), 4, true));
+		inventoryPanel.setBorder(new LineBorder(Color.WHITE, 4, true));
 		inventoryPanel.setBackground(Color.BLUE);
 		layeredPane.setLayout(null);
 		layeredPane.add(inventoryPanel);
@@ -893,8 +893,7 @@ public class GUILoE extends JFrame {
 			try {
 				ge.loadList();
 			} catch (ClassNotFoundException | IOException ex) {
-				// The message type 0 is JOptionPane.ERROR_MESSAGE.
-				JOptionPane.showMessageDialog(null, "Couldn't load", "ERROR", 0);
+				JOptionPane.showMessageDialog(null, "Couldn't load", "ERROR", JOptionPane.ERROR_MESSAGE);
 			}
 			// The model is set even when loading failed, so the list shows whatever ge.heroList
 			// held at that point.
@@ -1007,7 +1006,7 @@ public class GUILoE extends JFrame {
 				ge.save();
 				JOptionPane.showMessageDialog(null, "Hero saved");
 			} catch (IOException ex) {
-				JOptionPane.showMessageDialog(null, "Couldn't save.", "ERROR", 0);
+				JOptionPane.showMessageDialog(null, "Couldn't save.", "ERROR", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -1040,7 +1039,7 @@ public class GUILoE extends JFrame {
 			try {
 				ge.save();
 			} catch (IOException ex) {
-				JOptionPane.showMessageDialog(null, "Couldn't save.", "ERROR", 0);
+				JOptionPane.showMessageDialog(null, "Couldn't save.", "ERROR", JOptionPane.ERROR_MESSAGE);
 			}
 
 		}
