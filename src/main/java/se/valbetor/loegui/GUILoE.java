@@ -835,8 +835,8 @@ public class GUILoE extends JFrame {
 		getLblName().setText(player.getName());
 		updateBars();
 		getLblHerosPicture().setIcon(ge.player.getHeroImage());
-		// The enum name is lowercased to match the case labels of nameBuffButtons.
-		nameBuffButtons(ge.player.getHeroClass().toString().toLowerCase());
+		// The class name is lowercased to match the case labels of nameBuffButtons.
+		nameBuffButtons(ge.player.getHeroClass().toLowerCase());
 	}
 
 	private void startMainGame(Hero player) {
@@ -980,8 +980,8 @@ public class GUILoE extends JFrame {
 				// getSelection() can't be null, because Warrior is preselected and a ButtonGroup
 				// can't be cleared by clicking. The action command is "warrior", "assassin" or
 				// "mage".
-				if (!ge.createNewHero(txtHerosName.getText(), classButtonGroup.getSelection().getActionCommand()
-						.toString(), new ImageIcon(heroImage))) {
+				if (!ge.createNewHero(txtHerosName.getText(), classButtonGroup.getSelection().getActionCommand(),
+						new ImageIcon(heroImage))) {
 					JOptionPane.showMessageDialog(null, "Hero with that name already exist");
 				} else {
 
@@ -1018,9 +1018,7 @@ public class GUILoE extends JFrame {
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			Hero player;
-			player = ge.loadGame(listOfHeroes.getSelectedValue());
-			startMainGame(player);
+			startMainGame(ge.loadGame(listOfHeroes.getSelectedValue()));
 		}
 	}
 

@@ -169,7 +169,7 @@ public class GameEngine {
 
 		JOptionPane.showMessageDialog(null, "You use one stamina to kick open a door in the dungeon and find a\n"
 				+ currentEnemy.getName() + " to fight!" + "\nPrepare for battle!");
-		return currentEnemy.getName().toString().toLowerCase();
+		return currentEnemy.getName().toLowerCase();
 	}
 
 	/**
@@ -179,8 +179,7 @@ public class GameEngine {
 	public boolean fight(String command) {
 		switch (command) {
 		case "flee":
-			int chanse = rand.nextInt(2);
-			if (chanse == 0) {
+			if (rand.nextInt(2) == 0) {
 				JOptionPane.showMessageDialog(null,
 						"You fled out from the dungeon and into the village, trying not to look too scared...");
 				player.setLocation(Locations.INN);
@@ -530,8 +529,7 @@ public class GameEngine {
 
 	public void bossFight() {
 		inLair = true;
-		Boss boss = new Boss(player);
-		currentEnemy = boss;
+		currentEnemy = new Boss(player);
 		isFight = true;
 		JOptionPane.showMessageDialog(null,
 				"\nYou turn around when you hear the door \n"
