@@ -123,8 +123,8 @@ public class GameEngine {
 	}
 
 	// Navigation
-	public void move(String string) {
-		switch (string.toLowerCase().trim()) {
+	public void move(String location) {
+		switch (location.toLowerCase().trim()) {
 		case "lair":
 				player.setLocation(Locations.LAIR);
 			break;

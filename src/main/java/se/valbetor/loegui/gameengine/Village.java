@@ -81,9 +81,9 @@ public class Village {
 	}
 
 	// Buying equipment
-	public Hero buyingEquipment(Hero player, String string) {
+	public Hero buyingEquipment(Hero player, String armor) {
 		this.player = player;
-		switch (string) {
+		switch (armor) {
 		case "helmet":
 			buyEq(helmet);
 			break;

@@ -47,9 +47,9 @@ public class Goblin extends Enemy {
 	@Override
 	public void isOnPoison() {
 		
-		int viralDamage = 5;
-		System.out.println(this.name+" takes "+viralDamage+" poison damage");
-		this.healthPoints = this.healthPoints - viralDamage;
+		int poisonDamage = 5;
+		System.out.println(this.name+" takes "+poisonDamage+" poison damage");
+		this.healthPoints = this.healthPoints - poisonDamage;
 		
 	}
 

@@ -48,9 +48,9 @@ public class Minotaur extends Enemy {
 	public void isOnPoison() {
 
 		// Poison costs 1 HP per tick and fire costs 5.
-		int viralDamage = 1;
-		System.out.println(this.name + " takes " + viralDamage + " poison damage");
-		this.healthPoints = this.healthPoints - viralDamage;
+		int poisonDamage = 1;
+		System.out.println(this.name + " takes " + poisonDamage + " poison damage");
+		this.healthPoints = this.healthPoints - poisonDamage;
 
 	}
 
