@@ -854,6 +854,7 @@ public class GUILoE extends JFrame {
 			setFightEnabled(false);
 			isFightingPossible(false);
 			setAllMoveEnabled(true);
+			graphicPanel.removeAll();
 			graphicCanvas = new GraphicCanvas("intro");
 			graphicPanel.add(graphicCanvas, BorderLayout.CENTER);
 			resize();

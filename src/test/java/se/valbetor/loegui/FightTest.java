@@ -3,6 +3,7 @@ package se.valbetor.loegui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -182,8 +183,11 @@ public class FightTest extends Play {
 		saveHero("Conan", "warrior", hero -> {
 		});
 		fight(new Goblin());
+		click("Buff");
 		click("Main Menu");
 		newHero("Thor");
+		assertEquals("intro", scene());
+		assertNull(find(GUILoE.frame, AbstractButton.class, "Rage"));
 		click("Dungeon");
 		assertEquals("dungeon", scene());
 	}
